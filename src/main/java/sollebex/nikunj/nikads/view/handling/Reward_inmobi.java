@@ -1,0 +1,82 @@
+package sollebex.nikunj.nikads.view.handling;
+
+import android.content.Context;
+
+import com.inmobi.ads.InMobiAdRequestStatus;
+import com.inmobi.ads.InMobiInterstitial;
+
+import java.util.Map;
+
+/**
+ * Static helper that requests a rewarded interstitial. Its state lives in static flags shared
+ * across all calls.
+ */
+public class Reward_inmobi {
+    /**
+     * Set true on any successful load and never cleared here. After the first success, every call
+     * shows right after calling load().
+     */
+    private static boolean mCanShowAd;
+    public static boolean isRewarded;
+
+    public static boolean show(Context context) {
+        InMobiInterstitial mInterstitialAd = new InMobiInterstitial(context, Long.parseLong("2222222222222"), new InMobiInterstitial.InterstitialAdListener2() {
+            @Override
+            public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
+                mCanShowAd = true;
+
+            }
+
+            @Override
+            public void onAdLoadFailed(InMobiInterstitial inMobiInterstitial, InMobiAdRequestStatus inMobiAdRequestStatus) {
+                isRewarded = false;
+            }
+
+            @Override
+            public void onAdReceived(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdDisplayed(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdDisplayFailed(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdDismissed(InMobiInterstitial inMobiInterstitial) {
+
+            }
+
+            @Override
+            public void onAdInteraction(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+
+            }
+
+            @Override
+            public void onUserLeftApplication(InMobiInterstitial inMobiInterstitial) {
+                isRewarded=false;
+            }
+
+            @Override
+            public void onAdRewardActionCompleted(InMobiInterstitial inMobiInterstitial, Map<Object, Object> map) {
+                isRewarded=true;
+            }
+
+            @Override
+            public void onAdWillDisplay(InMobiInterstitial inMobiInterstitial) {
+
+            }
+        });
+        mInterstitialAd.load();
+        if (mCanShowAd)
+            mInterstitialAd.show();
+        // Returns the flag as it stands when this method returns. Only listener callbacks change
+        // it, and leaving the app clears it.
+        return isRewarded;
+    }
+}
