@@ -1,0 +1,32 @@
+// Stand-in for DBFlow's AutoIncrementModelSaver (DBFlow is not served): a new model is inserted without its id, then given the row id.
+package com.raizlabs.android.dbflow.sql.saveable;
+
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
+import com.raizlabs.android.dbflow.structure.database.DatabaseStatement;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+
+public class AutoIncrementModelSaver<T> extends ModelSaver<T> {
+
+    @Override
+    public long insert(T model, DatabaseWrapper wrapper) {
+        ModelAdapter<T> adapter = getModelAdapter();
+        Number id = adapter.getAutoIncrementingId(model);
+        boolean hasId = id != null && id.longValue() > 0;
+        DatabaseStatement statement = wrapper.compileStatement(hasId
+                ? adapter.getCompiledStatementQuery() : adapter.getInsertStatementQuery());
+        try {
+            if (hasId) {
+                adapter.bindToStatement(statement, model);
+            } else {
+                adapter.bindToInsertStatement(statement, model);
+            }
+            long rowId = statement.executeInsert();
+            if (rowId > -1) {
+                adapter.updateAutoIncrement(model, rowId);
+            }
+            return rowId;
+        } finally {
+            statement.close();
+        }
+    }
+}
