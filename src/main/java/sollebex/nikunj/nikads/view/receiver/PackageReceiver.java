@@ -71,9 +71,10 @@ public class PackageReceiver extends BroadcastReceiver {
                 Dice += extraCoins.getExtra_coin();
                 DatabaseReference reference = fireBaseUtils.setExtraDiceRefrance();
                 reference.setValue(Dice);
+                // the credited extra rolls are the type 1 rows, as updateMagicSpin deletes type 2
                 SQLite.delete()
                         .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.type.eq(0))
+                        .where(ExtraCoins_Table.type.eq(1))
                         .async()
                         .execute();
             }

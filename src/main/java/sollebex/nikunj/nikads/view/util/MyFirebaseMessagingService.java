@@ -119,9 +119,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // This is the same id that notify uses below.
         notificationbroadcast.putExtra("notify_id", title.hashCode());
         notificationbroadcast.putExtra("packagename", packagename);
-        // Every install notification uses request code 12345 with FLAG_UPDATE_CURRENT, so they
-        // share one PendingIntent. Its extras always hold the most recent packagename.
-        PendingIntent notificationbroadcastpending = PendingIntent.getBroadcast(this, 12345, notificationbroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Each install notification uses its own id as request code, so each Install action keeps
+        // its own PendingIntent and packagename.
+        PendingIntent notificationbroadcastpending = PendingIntent.getBroadcast(this, title.hashCode(), notificationbroadcast, PendingIntent.FLAG_UPDATE_CURRENT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = null;
@@ -217,7 +217,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void setTextNotification(Map<String, String> message) {
 
         final Intent emptyIntent = new Intent();
-        String launcherComponentName = "com.example.intex_pc.galleryapp.MainActivity";
+        // opens the app's own start activity
+        String launcherComponentName = "sollebex.nikunj.nikads.view.ui.Point_nikadsActivity";
         String packageName = getPackageName();
         emptyIntent.setComponent(new ComponentName(packageName, launcherComponentName));
         emptyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,0 +1,7 @@
+package sollebex.nikunj.nikads.view.i;
+
+public interface ApiListner {
+    void onSuccess();
+
+    void onFailure();
+}
