@@ -1,8 +1,12 @@
 package sollebex.nikunj.nikads;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -25,8 +29,8 @@ import java.io.FileOutputStream;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app as a launcher does, under Robolectric: the manifest's launcher activity under the
- * manifest's Application. Prints the texts on screen and writes a PNG screenshot (-Dscreenshot=...).
+ * Starts the app as a launcher does, under Robolectric: the manifest's providers and launcher
+ * activity under the manifest's Application. Prints the texts on screen and writes a PNG screenshot (-Dscreenshot=...).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,8 +39,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(pkg, PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(pkg);
         Activity started = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
