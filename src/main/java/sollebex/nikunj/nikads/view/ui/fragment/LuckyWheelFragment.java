@@ -226,6 +226,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
         }
         numberText.setText("" + (value.getDaily_remaining() + value.getExtra()));
         if (lastDate.trim().length() == 0) {
+            lastDate = value.getLast_date();
             return;
         }
         if (lastDate.trim().equals(value.getLast_date().trim())) {

@@ -13,11 +13,14 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import javax.microedition.khronos.opengles.GL10;
 
 import sollebex.nikunj.nikads.R;
 import sollebex.nikunj.nikads.view.AppTestBase;
 import sollebex.nikunj.nikads.view.dice.DiceGLSurfaceView;
+import sollebex.nikunj.nikads.view.model.DiceModel;
 import sollebex.nikunj.nikads.view.model.ExtraCoins;
 import sollebex.nikunj.nikads.view.spinwheel.LuckyWheelView;
 import sollebex.nikunj.nikads.view.ui.MainDrawerActivity;
@@ -66,6 +69,16 @@ public class DiceWheelTest extends AppTestBase {
         assertEquals(slice, db(INSERT + "magic_spin"));
         assertEquals("9", text(R.id.tv_number));
         installFromDialog(USER + "magic_spin/daily_remaining", R.id.spin, 2);
+    }
+
+    @Test
+    public void wheelGivesANewDaysSpinsBack() {
+        put(USER + "magic_spin", new DiceModel(3, 2, "12/10/2026"));
+        tap(R.id.main_spin);
+        assertEquals("12", text(R.id.tv_number));
+        assertEquals(10L, db(USER + "magic_spin/daily_remaining"));
+        assertEquals(2L, db(USER + "magic_spin/extra"));
+        assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), db(USER + "magic_spin/last_date"));
     }
 
     @Test
