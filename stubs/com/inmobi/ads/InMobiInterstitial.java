@@ -1,7 +1,10 @@
-// Stand-in for InMobi's InMobiInterstitial (the InMobi SDK is not served): a plain ad that always loads; showing it is displayed then dismissed.
+// Stand-in for InMobi's InMobiInterstitial (the InMobi SDK is not served): a plain ad that always loads, reporting it
+// later on the main thread as a network load would; showing a loaded ad is displayed then dismissed.
 package com.inmobi.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.inmobi.ads.listeners.InterstitialAdEventListener;
 
@@ -47,14 +50,16 @@ public class InMobiInterstitial {
     }
 
     public void load() {
-        ready = true;
-        if (eventListener != null) {
-            eventListener.onAdReceived(this);
-            eventListener.onAdLoadSucceeded(this);
-        } else {
-            rewardListener.onAdReceived(this);
-            rewardListener.onAdLoadSucceeded(this);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = true;
+            if (eventListener != null) {
+                eventListener.onAdReceived(this);
+                eventListener.onAdLoadSucceeded(this);
+            } else {
+                rewardListener.onAdReceived(this);
+                rewardListener.onAdLoadSucceeded(this);
+            }
+        });
     }
 
     public void show() {

@@ -30,7 +30,7 @@ public class FirebaseAuth {
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
         if (users.containsKey(email))
-            return Tasks.forException(new FirebaseAuthInvalidCredentialsException("The email address is already in use by another account."));
+            return Tasks.forException(new FirebaseAuthUserCollisionException("The email address is already in use by another account."));
         if (password.length() < 6)
             return Tasks.forException(new FirebaseAuthWeakPasswordException("The password must be 6 characters long or more."));
         passwords.put(email, password);

@@ -188,19 +188,31 @@ public class FirebaseDatabase {
             Object now = get(w.path);
             if (!Objects.equals(now, w.last)) {
                 w.last = copy(now);
-                deliver(w.listener, w.path, w.last);
+                deliver(w, w.last, false);
             }
         }
     }
 
     synchronized void listen(List<String> path, ValueEventListener listener, boolean once) {
         Object now = copy(get(path));
-        if (!once) watches.add(new Watch(path, listener, now));
-        deliver(listener, path, now);
+        Watch watch = new Watch(path, listener, now);
+        if (!once) watches.add(watch);
+        deliver(watch, now, once);
     }
 
-    private static void deliver(ValueEventListener listener, List<String> path, Object node) {
-        DataSnapshot snapshot = new DataSnapshot(path.isEmpty() ? null : path.get(path.size() - 1), node);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+    /** A removed listener hears nothing more, not even a change already on its way. */
+    synchronized void unlisten(List<String> path, ValueEventListener listener) {
+        watches.removeIf(w -> w.listener == listener && w.path.equals(path));
+    }
+
+    private synchronized boolean watching(Watch w) {
+        return watches.contains(w);
+    }
+
+    private void deliver(Watch w, Object node, boolean once) {
+        DataSnapshot snapshot = new DataSnapshot(w.path.isEmpty() ? null : w.path.get(w.path.size() - 1), node);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (once || watching(w)) w.listener.onDataChange(snapshot);
+        });
     }
 }

@@ -63,23 +63,25 @@ public class CoreJobsTest extends AppTestBase {
     public void installOfAPendingAppCreditsCoinsRollsOrSpins() {
         new TinyDB(app()).putString("uid", "u1");
         put("profile/u1/points", 100);
-        put("profile/u1/dice/extra", 2);
         put("profile/u1/magic_spin/extra", 3);
         installed("com.other");
         assertEquals(100L, db("profile/u1/points"));
 
         for (int type = 0; type <= 4; type++) new ExtraCoins("App", "com_app" + type, 10 + type, type).save();
+        new ExtraCoins("Spin", "com_spin", 5, 2).save();
         for (int type = 0; type <= 4; type++) installed("com.app" + type);
+        // a reinstall credits nothing again; the other pending spin offer stays
+        installed("com.app0");
 
         assertEquals(100L + 10 + 13 + 14, db("profile/u1/points"));
-        assertEquals(2L + 11, db("profile/u1/dice/extra"));
+        assertEquals(11L, db("profile/u1/dice/extra"));
         assertEquals(3L + 12, db("profile/u1/magic_spin/extra"));
         String mine = "profile/u1/packagename/" + Util.getFirebasePackagename(app()) + "/insert_point/";
         for (String kind : new String[]{"app_install", "interstial", "native"})
             assertEquals(1, ((Map<?, ?>) db(mine + kind)).size());
         List<Integer> left = new ArrayList<>();
         for (ExtraCoins row : SQLite.select().from(ExtraCoins.class).queryList()) left.add(row.getType());
-        assertEquals(List.of(0, 3, 4), left);
+        assertEquals(List.of(2), left);
     }
 
     @Test

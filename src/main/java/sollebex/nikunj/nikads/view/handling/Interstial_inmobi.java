@@ -15,11 +15,10 @@ import java.util.Map;
  */
 public class Interstial_inmobi {
     /**
-     * This field is static, so all instances share one ad object. Constructing another instance,
-     * or taking the fallback path in show(), replaces it. Each instance still keeps its own
-     * adLoaded flag.
+     * Each instance keeps its own ad object, beside its own adLoaded flag. Taking the fallback path
+     * in show() replaces it.
      */
-    private static InMobiInterstitial mInterstitialAd;
+    private InMobiInterstitial mInterstitialAd;
     /**
      * Only the constructor's listener sets this true. The listener built in show() never does.
      */
@@ -108,7 +107,7 @@ public class Interstial_inmobi {
 
     public void show() {
         Log.e("inmobie ", "show: ");
-        // When this is false, the static ad is discarded and replaced, even if its load is still
+        // When this is false, this instance's ad is discarded and replaced, even if its load is still
         // in progress.
         if (adLoaded) {
 
@@ -153,9 +152,9 @@ public class Interstial_inmobi {
                 public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
                     super.onAdLoadSucceeded(inMobiInterstitial);
 
-                    // This shows the ad at once instead of setting adLoaded, so every later show()
-                    // call on this instance also builds and loads a new ad.
-                    mInterstitialAd.show();
+                    // This shows the ad that just loaded at once instead of setting adLoaded, so
+                    // every later show() call on this instance also builds and loads a new ad.
+                    inMobiInterstitial.show();
                     adLoaded = false;
                     Log.e("sucessssssssssssssss", "sucessssssssssssssss");
 

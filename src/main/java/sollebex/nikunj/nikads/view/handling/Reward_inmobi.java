@@ -13,18 +13,20 @@ import java.util.Map;
  */
 public class Reward_inmobi {
     /**
-     * Set true on any successful load and never cleared here. After the first success, every call
-     * shows right after calling load().
+     * Set true on any successful load and never cleared here. Each ad shows from its own load
+     * callback, once it has loaded.
      */
     private static boolean mCanShowAd;
     public static boolean isRewarded;
 
     public static boolean show(Context context) {
+        // a reward tells of this ad only
+        isRewarded = false;
         InMobiInterstitial mInterstitialAd = new InMobiInterstitial(context, Long.parseLong("2222222222222"), new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
                 mCanShowAd = true;
-
+                inMobiInterstitial.show();
             }
 
             @Override
@@ -73,10 +75,8 @@ public class Reward_inmobi {
             }
         });
         mInterstitialAd.load();
-        if (mCanShowAd)
-            mInterstitialAd.show();
-        // Returns the flag as it stands when this method returns. Only listener callbacks change
-        // it, and leaving the app clears it.
+        // Returns the flag as it stands when this method returns, before this ad has loaded. Its
+        // listener callbacks set it later, and leaving the app clears it.
         return isRewarded;
     }
 }

@@ -67,14 +67,15 @@ public class PackageReceiver extends BroadcastReceiver {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                long Dice = dataSnapshot.getValue(Long.class);
+                Long value = dataSnapshot.getValue(Long.class);
+                long Dice = value == null ? 0 : value;
                 Dice += extraCoins.getExtra_coin();
                 DatabaseReference reference = fireBaseUtils.setExtraDiceRefrance();
                 reference.setValue(Dice);
-                // the credited extra rolls are the type 1 rows, as updateMagicSpin deletes type 2
+                // the credited extra rolls are this package's type 1 row, as updateMagicSpin deletes type 2
                 SQLite.delete()
                         .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.type.eq(1))
+                        .where(ExtraCoins_Table.type.eq(1), ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
                         .async()
                         .execute();
             }
@@ -92,13 +93,14 @@ public class PackageReceiver extends BroadcastReceiver {
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                long Dice = dataSnapshot.getValue(Long.class);
+                Long value = dataSnapshot.getValue(Long.class);
+                long Dice = value == null ? 0 : value;
                 Dice += extraCoins.getExtra_coin();
                 DatabaseReference reference = fireBaseUtils.setExtraMagicSpinRefrance();
                 reference.setValue(Dice);
                 SQLite.delete()
                         .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.type.eq(2))
+                        .where(ExtraCoins_Table.type.eq(2), ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
                         .async()
                         .execute();
             }
@@ -132,6 +134,12 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
+                // credited once: a reinstall of the package earns nothing more
+                SQLite.delete()
+                        .from(ExtraCoins.class)
+                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
+                        .async()
+                        .execute();
             }
 
             @Override
@@ -162,6 +170,12 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
+                // credited once: a reinstall of the package earns nothing more
+                SQLite.delete()
+                        .from(ExtraCoins.class)
+                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
+                        .async()
+                        .execute();
             }
 
             @Override
@@ -194,6 +208,12 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
+                // credited once: a reinstall of the package earns nothing more
+                SQLite.delete()
+                        .from(ExtraCoins.class)
+                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
+                        .async()
+                        .execute();
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseAuthWeakPasswordException;
 import com.google.firebase.auth.FirebaseUser;
 
@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity {
                     new String[]{"com.google"}, false, null, null, null, null);
             startActivityForResult(googlePicker, 123);
         }catch (ActivityNotFoundException ex){
+            Toast.makeText(this, "Google accounts are not available", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -67,16 +68,20 @@ public class MainActivity extends AppCompatActivity {
                                 throw task.getException();
                             } catch(FirebaseAuthWeakPasswordException e) {
                                 // Password is not strong enough
-                            } catch(FirebaseAuthInvalidCredentialsException e) {
-                                // Password not match
+                            } catch(FirebaseAuthUserCollisionException e) {
+                                // The account exists: log in
 
                                 Login(account);
                                 Log.e("authflow","LoDone : " + account);
                             } catch(Exception e) {
                                 // Other Error like Network Connection
+                                Toast.makeText(MainActivity.this, "Authentication Failed.", Toast.LENGTH_SHORT).show();
                             }
 
                             updateUI(null);
+                        } else {
+                            // Account created, update UI with the signed-in user's information
+                            updateUI(mAuth.getCurrentUser());
                         }
                     }
                 });
@@ -120,24 +125,6 @@ public class MainActivity extends AppCompatActivity {
             String account_name = data.getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
             Log.e("account_name", account_name + " :");
             signup(account_name);
-            mAuth.createUserWithEmailAndPassword(account_name, account_name)
-                    .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
-                        @Override
-                        public void onComplete(@NonNull Task<AuthResult> task) {
-                            if (task.isSuccessful()) {
-                                // Account created, update UI with the signed-in user's information
-                                FirebaseUser user = mAuth.getCurrentUser();
-                                updateUI(user);
-
-                            } else {
-                                // If account creation fails, display a message to the user.
-                                Log.w("authflow", "createUserWithEmail:failure", task.getException());
-                                Toast.makeText(MainActivity.this, "Authentication Failedd.",
-                                        Toast.LENGTH_SHORT).show();
-                                updateUI(null);
-                            }
-                        }
-                    });
         } else if (requestCode == RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {

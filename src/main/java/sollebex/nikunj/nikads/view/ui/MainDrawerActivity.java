@@ -54,6 +54,12 @@ public class MainDrawerActivity extends AppCompatActivity implements ValueEventL
         changeSupportFragment(new MainFragment(), false);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        fireBaseUtils.setpoint().removeEventListener(this);
+    }
+
     public void addCoin(long coins) {
         points = points + coins;
         fireBaseUtils.setpoint().setValue(points);

@@ -12,11 +12,15 @@ public class CoreAdsTest extends AppTestBase {
     @Test
     public void interstitialAndRewardedAdsLoadAndShow() {
         Interstial_inmobi interstitial = new Interstial_inmobi(app());
+        idle();
         assertTrue(interstitial.adLoaded);
         interstitial.show();
         assertFalse(interstitial.adLoaded);
 
-        Reward_inmobi.isRewarded = false;
-        assertTrue(Reward_inmobi.show(app()));
+        // an earlier ad's reward is not this one's; this ad shows once loaded and rewards then
+        Reward_inmobi.isRewarded = true;
+        assertFalse(Reward_inmobi.show(app()));
+        idle();
+        assertTrue(Reward_inmobi.isRewarded);
     }
 }

@@ -1,5 +1,6 @@
 package sollebex.nikunj.nikads.view.ui;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.google.firebase.database.DatabaseError;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,6 +69,19 @@ public class ScreensDailyCheckInTest extends AppTestBase {
         assertEquals("Turn on mobile data or WIFI", dialogMessage());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Try Again", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void readCancelledBeforeTheDaysLoadKeepsTheClaimShut() {
+        signedIn(0);
+        MainDrawerActivity activity = drawer();
+        DailyCheckInFragment page = new DailyCheckInFragment();
+        activity.changeSupportFragment(page, true);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        while (ShadowDialog.getLatestDialog() == null) shadowOf(Looper.getMainLooper()).runOneTask();
+        page.onCancelled(new DatabaseError("Permission denied"));
+        assertFalse(activity.findViewById(R.id.card_reedeemDaily_checkin).isEnabled());
+        assertEquals("Turn on mobile data or WIFI", dialogMessage());
     }
 
     MainDrawerActivity open() {

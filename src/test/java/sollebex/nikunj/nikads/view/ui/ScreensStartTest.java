@@ -1,6 +1,7 @@
 package sollebex.nikunj.nikads.view.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.google.firebase.auth.FirebaseUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import sollebex.nikunj.nikads.R;
 import sollebex.nikunj.nikads.view.AppTestBase;
@@ -62,6 +64,15 @@ public class ScreensStartTest extends AppTestBase {
         assertNotNull(db(mine("detail/install_date")));
         assertEquals(MainDrawerActivity.class.getName(), started(start));
         assertTrue(start.isFinishing());
+
+        // the account exists: the page logs in to it
+        new TinyDB(start).putString("uid", "");
+        start = Robolectric.buildActivity(Point_nikadsActivity.class).setup().get();
+        idle();
+        start.findViewById(R.id.btn_sign_in).performClick();
+        pickAccount(start, "ann@gmail.com");
+        assertEquals(uid, new TinyDB(start).getString("uid"));
+        assertEquals(MainDrawerActivity.class.getName(), started(start));
     }
 
     @Test
@@ -70,6 +81,7 @@ public class ScreensStartTest extends AppTestBase {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             pickAccount(main, "bob@gmail.com");
             assertEquals("bob@gmail.com", FirebaseAuth.getInstance().getCurrentUser().getEmail());
+            assertNull(ShadowToast.getTextOfLatestToast());
         }
         assertTrue(ShadowLog.getLogsForTag("authflow").stream().anyMatch(l -> l.msg.equals("Successhhhh : bob@gmail.com")));
         assertTrue(ShadowLog.getLogsForTag("currentuser").stream().anyMatch(l -> l.msg.endsWith("bob@gmail.com")));

@@ -138,7 +138,8 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     private void getCurrentDate(){
 
         Map<String, Object> data = new HashMap<>();
-        data.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        // the day alone, as start_date and current_date hold it
+        data.put("format", "MM/DD/YYYY");
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
                 .call(data)
@@ -372,6 +373,12 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseUtils.setDailyCheckIn().removeEventListener(this);
+    }
+
     private void tryagainDate() {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle("Internet Connectivity Not Found");
@@ -423,7 +430,8 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     public void onCancelled(@NonNull DatabaseError databaseError) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
-            cardReedeemDailyCheckin.setEnabled(true);
+            // claimable only once the days are loaded
+            cardReedeemDailyCheckin.setEnabled(currentDate != null);
             tryagainDate();
         }
     }

@@ -117,7 +117,8 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
     private void getCurrentDate(){
 
         Map<String, String> testNumbers = new HashMap<>();
-        testNumbers.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        // the day alone, as the stored last_date holds it
+        testNumbers.put("format", "MM/DD/YYYY");
 
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
@@ -199,6 +200,12 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
             }
         }
         isBusy = false;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        fireBaseUtils.setDiceDateRefrance().removeEventListener(this);
     }
 
     private void tryagainDate(){

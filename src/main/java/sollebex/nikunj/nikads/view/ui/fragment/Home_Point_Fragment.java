@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.auth.FirebaseAuthUserCollisionException;
 import com.google.firebase.auth.FirebaseUser;
 
 import sollebex.nikunj.nikads.R;
@@ -67,7 +67,7 @@ public class Home_Point_Fragment extends BaseFragment {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             addUser(mAuth.getCurrentUser());
-                        } else if (task.getException() instanceof FirebaseAuthInvalidCredentialsException) {
+                        } else if (task.getException() instanceof FirebaseAuthUserCollisionException) {
                             // the account exists: log in
                             login(account);
                         } else {

@@ -75,7 +75,8 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     private void getCurrentDate() {
 
         Map<String, String> data = new HashMap<>();
-        data.put("format", "MM/DD/YYYY%2CHH%3Amm%3Ass");
+        // the day alone, as the stored last_date holds it
+        data.put("format", "MM/DD/YYYY");
 
         FirebaseFunctions mFunctions = FirebaseFunctions.getInstance();
         mFunctions.getHttpsCallable("date").call(data).addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
@@ -123,7 +124,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     }
 
     private int getRandomIndex() {
-        int i = random.nextInt(wheelLabels.length - 1);
+        int i = random.nextInt(wheelLabels.length);
         i += 1;
         return i;
     }
@@ -172,6 +173,12 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
         luckyWheel.setLuckyRoundItemSelectedListener(this);
 
         getdate();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseUtils.setSpinDateRefrance().removeEventListener(this);
     }
 
     private void tryagainDate() {

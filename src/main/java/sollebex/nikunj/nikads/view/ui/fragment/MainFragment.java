@@ -62,10 +62,16 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 view.animate().scaleX(0.9f).setDuration(50).start();
                 view.animate().scaleY(0.9f).setDuration(50).start();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 view.animate().cancel();
                 view.animate().scaleX(1f).setDuration(50).start();
                 view.animate().scaleY(1f).setDuration(50).start();
+                // a cancelled touch, or a release outside the tile, opens nothing
+                if (event.getAction() == MotionEvent.ACTION_CANCEL || event.getX() < 0 || event.getY() < 0
+                        || event.getX() > view.getWidth() || event.getY() > view.getHeight()) {
+                    return true;
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

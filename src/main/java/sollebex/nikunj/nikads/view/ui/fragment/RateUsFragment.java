@@ -26,6 +26,7 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
     private CardView rateUs;
     private TextView tvFreecoins;
     FireBaseUtils firebaseUtils;
+    YoYo.YoYoString bounce;
 
     public RateUsFragment() {
     }
@@ -38,7 +39,7 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                YoYo.with(Techniques.BounceIn)
+                bounce = YoYo.with(Techniques.BounceIn)
                         .duration(1000)
                         .repeat(-1)
                         .pivot(Float.MAX_VALUE, Float.MAX_VALUE)
@@ -125,6 +126,14 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
                     Toast.makeText(activity, "Try Again.. Want to earn Point?\n" + "You need to give us 5 Star on Playstore", Toast.LENGTH_LONG).show();
                 }
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bounce != null) {
+            bounce.stop();
         }
     }
 

@@ -52,9 +52,10 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     AlertDialog progressDialog;
     AlertDialog errorDialog;
     FireBaseUtils firebaseUtils;
+    ValueEventListener pricesListener;
 
     private void getReedeemData() {
-        firebaseUtils.getadsConstant().addValueEventListener(new ValueEventListener() {
+        pricesListener = firebaseUtils.getadsConstant().addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 points = dataSnapshot.getValue(Points.class);
@@ -102,6 +103,12 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
         scaleAdapter.setDuration(1000);
         scaleAdapter.setInterpolator(new OvershootInterpolator());
         recyler.setAdapter(scaleAdapter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        firebaseUtils.getadsConstant().removeEventListener(pricesListener);
     }
 
     private void tryagainDate() {

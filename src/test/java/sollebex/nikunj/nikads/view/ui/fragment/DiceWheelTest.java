@@ -1,8 +1,12 @@
 package sollebex.nikunj.nikads.view.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -79,6 +83,35 @@ public class DiceWheelTest extends AppTestBase {
         assertEquals(10L, db(USER + "magic_spin/daily_remaining"));
         assertEquals(2L, db(USER + "magic_spin/extra"));
         assertEquals(new SimpleDateFormat("MM/dd/yyyy").format(new Date()), db(USER + "magic_spin/last_date"));
+    }
+
+    @Test
+    public void diceKeepsTodaysRollsWhenOpenedAgain() {
+        put(USER + "dice", new DiceModel(4, 0, new SimpleDateFormat("MM/dd/yyyy").format(new Date())));
+        tap(R.id.main_roll_dice);
+        assertEquals("4", text(R.id.tv_diceroll_remaining));
+        assertEquals(4L, db(USER + "dice/daily_remaining"));
+    }
+
+    @Test
+    public void leftScreensStopListening() {
+        String[] records = {USER + "dice", USER + "magic_spin", INSERT.replace("insert_point", "daily_ckeck_in")};
+        int[] tiles = {R.id.main_roll_dice, R.id.main_spin, R.id.main_daily_checkin};
+        for (int i = 0; i < tiles.length; i++) {
+            tap(tiles[i]);
+            assertNotNull(records[i], db(records[i]));
+            activity.onBackPressed();
+            later(100);
+            put(records[i], null);
+            assertNull(records[i], db(records[i]));
+        }
+        open(activity, new ReedeemFragment());
+        RecyclerView list = activity.findViewById(R.id.recyler);
+        RecyclerView.Adapter<?> prices = list.getAdapter();
+        activity.onBackPressed();
+        later(100);
+        put("ads_constant/redeem/reedeem_1day", 120);
+        assertSame(prices, list.getAdapter());
     }
 
     @Test
