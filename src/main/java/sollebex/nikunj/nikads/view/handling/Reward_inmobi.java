@@ -8,15 +8,10 @@ import com.inmobi.ads.InMobiInterstitial;
 import java.util.Map;
 
 /**
- * Static helper that requests a rewarded interstitial. Its state lives in static flags shared
+ * Static helper that requests a rewarded interstitial. Its state lives in a static flag shared
  * across all calls.
  */
 public class Reward_inmobi {
-    /**
-     * Set true on any successful load and never cleared here. Each ad shows from its own load
-     * callback, once it has loaded.
-     */
-    private static boolean mCanShowAd;
     public static boolean isRewarded;
 
     public static boolean show(Context context) {
@@ -25,7 +20,7 @@ public class Reward_inmobi {
         InMobiInterstitial mInterstitialAd = new InMobiInterstitial(context, Long.parseLong("2222222222222"), new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
-                mCanShowAd = true;
+                // each ad shows from its own load callback, once it has loaded
                 inMobiInterstitial.show();
             }
 

@@ -62,6 +62,15 @@ public class PackageReceiver extends BroadcastReceiver {
         }
     }
 
+    // the credited offer is done: a reinstall of the package earns nothing more
+    private void deleteOffer(ExtraCoins extraCoins) {
+        SQLite.delete()
+                .from(ExtraCoins.class)
+                .where(ExtraCoins_Table.type.eq(extraCoins.getType()), ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
+                .async()
+                .execute();
+    }
+
     private void updateRollDice(final ExtraCoins extraCoins) {
         DatabaseReference reference = fireBaseUtils.setExtraDiceRefrance();
         reference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -72,12 +81,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 Dice += extraCoins.getExtra_coin();
                 DatabaseReference reference = fireBaseUtils.setExtraDiceRefrance();
                 reference.setValue(Dice);
-                // the credited extra rolls are this package's type 1 row, as updateMagicSpin deletes type 2
-                SQLite.delete()
-                        .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.type.eq(1), ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
-                        .async()
-                        .execute();
+                deleteOffer(extraCoins);
             }
 
             @Override
@@ -98,11 +102,7 @@ public class PackageReceiver extends BroadcastReceiver {
                 Dice += extraCoins.getExtra_coin();
                 DatabaseReference reference = fireBaseUtils.setExtraMagicSpinRefrance();
                 reference.setValue(Dice);
-                SQLite.delete()
-                        .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.type.eq(2), ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
-                        .async()
-                        .execute();
+                deleteOffer(extraCoins);
             }
 
             @Override
@@ -134,12 +134,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
-                // credited once: a reinstall of the package earns nothing more
-                SQLite.delete()
-                        .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
-                        .async()
-                        .execute();
+                deleteOffer(extraCoins);
             }
 
             @Override
@@ -170,12 +165,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
-                // credited once: a reinstall of the package earns nothing more
-                SQLite.delete()
-                        .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
-                        .async()
-                        .execute();
+                deleteOffer(extraCoins);
             }
 
             @Override
@@ -208,12 +198,7 @@ public class PackageReceiver extends BroadcastReceiver {
                     DatabaseReference reference = fireBaseUtils.setpoint();
                     reference.setValue(val);
                 }
-                // credited once: a reinstall of the package earns nothing more
-                SQLite.delete()
-                        .from(ExtraCoins.class)
-                        .where(ExtraCoins_Table.packagename.eq(extraCoins.getPackagename()))
-                        .async()
-                        .execute();
+                deleteOffer(extraCoins);
             }
 
             @Override
