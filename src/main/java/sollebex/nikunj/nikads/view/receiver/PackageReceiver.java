@@ -27,7 +27,7 @@ public class PackageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if ("android.intent.action.PACKAGE_ADDED".equals(intent.getAction())) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             String pkgname = intent.getDataString();
             pkgname = pkgname.replace("package:", "");
             Log.e("pkgname", ": " + pkgname);
@@ -37,12 +37,12 @@ public class PackageReceiver extends BroadcastReceiver {
                     .querySingle();
             if (extraCoins != null) {
                 fireBaseUtils = new FireBaseUtils(context);
-                UpdateData(extraCoins);
+                updateData(extraCoins);
             }
         }
     }
 
-    private void UpdateData(ExtraCoins extraCoins) {
+    private void updateData(ExtraCoins extraCoins) {
         switch (extraCoins.getType()) {
             case 0:
                 updateCoin(extraCoins);
@@ -77,10 +77,9 @@ public class PackageReceiver extends BroadcastReceiver {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long value = dataSnapshot.getValue(Long.class);
-                long Dice = value == null ? 0 : value;
-                Dice += extraCoins.getExtra_coin();
-                DatabaseReference reference = fireBaseUtils.setExtraDiceRefrance();
-                reference.setValue(Dice);
+                long rolls = value == null ? 0 : value;
+                rolls += extraCoins.getExtra_coin();
+                fireBaseUtils.setExtraDiceRefrance().setValue(rolls);
                 deleteOffer(extraCoins);
             }
 
@@ -98,10 +97,9 @@ public class PackageReceiver extends BroadcastReceiver {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long value = dataSnapshot.getValue(Long.class);
-                long Dice = value == null ? 0 : value;
-                Dice += extraCoins.getExtra_coin();
-                DatabaseReference reference = fireBaseUtils.setExtraMagicSpinRefrance();
-                reference.setValue(Dice);
+                long spins = value == null ? 0 : value;
+                spins += extraCoins.getExtra_coin();
+                fireBaseUtils.setExtraMagicSpinRefrance().setValue(spins);
                 deleteOffer(extraCoins);
             }
 
@@ -127,12 +125,10 @@ public class PackageReceiver extends BroadcastReceiver {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long val = dataSnapshot.getValue(Long.class);
                 if (val == null) {
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(extraCoins.getExtra_coin());
+                    fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin());
                 } else {
                     val += extraCoins.getExtra_coin();
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(val);
+                    fireBaseUtils.setpoint().setValue(val);
                 }
                 deleteOffer(extraCoins);
             }
@@ -158,12 +154,10 @@ public class PackageReceiver extends BroadcastReceiver {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long val = dataSnapshot.getValue(Long.class);
                 if (val == null) {
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(extraCoins.getExtra_coin());
+                    fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin());
                 } else {
                     val += extraCoins.getExtra_coin();
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(val);
+                    fireBaseUtils.setpoint().setValue(val);
                 }
                 deleteOffer(extraCoins);
             }
@@ -191,12 +185,10 @@ public class PackageReceiver extends BroadcastReceiver {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Long val = dataSnapshot.getValue(Long.class);
                 if (val == null) {
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(extraCoins.getExtra_coin());
+                    fireBaseUtils.setpoint().setValue(extraCoins.getExtra_coin());
                 } else {
                     val += extraCoins.getExtra_coin();
-                    DatabaseReference reference = fireBaseUtils.setpoint();
-                    reference.setValue(val);
+                    fireBaseUtils.setpoint().setValue(val);
                 }
                 deleteOffer(extraCoins);
             }
