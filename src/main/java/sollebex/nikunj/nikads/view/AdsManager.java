@@ -28,9 +28,7 @@ public class AdsManager {
      * apiListner. Separately, it stores device details once under the node returned by
      * setPackageDetails().
      */
-    public static void addUser(Context context, final FirebaseUser user, ApiListner apiListner) {
-
-        final ApiListner listener = apiListner;
+    public static void addUser(Context context, final FirebaseUser user, final ApiListner apiListner) {
 
         final FireBaseUtils utils = new FireBaseUtils(context);
         final DatabaseReference detailRef = FirebaseDatabase
@@ -63,13 +61,13 @@ public class AdsManager {
 
                 // This fires once setValue has been issued, not once the write has completed on
                 // the server.
-                listener.onSuccess();
+                apiListner.onSuccess();
             }
 
             @Override
             public void onCancelled(DatabaseError error) {
 
-                listener.onFailure();
+                apiListner.onFailure();
                 Toast.makeText(NikssAds.mcontext, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

@@ -71,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
                             } catch(FirebaseAuthUserCollisionException e) {
                                 // The account exists: log in
 
-                                Login(account);
+                                login(account);
                                 Log.e("authflow","LoDone : " + account);
                             } catch(Exception e) {
                                 // Other Error like Network Connection
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
                 });
     }
 
-    private void Login(final String account){
+    private void login(final String account){
         mAuth.signInWithEmailAndPassword(account, account)
                 .addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
                     @Override
@@ -130,8 +130,7 @@ public class MainActivity extends AppCompatActivity {
             try {
                 // Google Sign In was successful
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                Object personId = account.getDisplayName();
-                Log.e("firebaseauth", "Done "+ personId);
+                Log.e("firebaseauth", "Done "+ account.getDisplayName());
             } catch (ApiException e) {
                 // Google Sign In failed
                 Log.e("firebaseauth", "Google sign in failed", e);
