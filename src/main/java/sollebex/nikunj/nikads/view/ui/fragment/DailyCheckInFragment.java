@@ -62,8 +62,8 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
     Date currentDate;
     String serverDate="";
 
-    private void LoadDate() {
-        Isonline net = new Isonline(new NetworkAvailable() {
+    private void loadDate() {
+        new Isonline(new NetworkAvailable() {
             @Override
             public void isAvailable(boolean isAvail) {
                 if (isAvail){
@@ -73,13 +73,12 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
                     tryagainDate();
                 }
             }
-        });
-        net.execute();
+        }).execute();
 
     }
 
 
-    private void ReedeemToday() {
+    private void reedeemToday() {
         setProgressDialog(activity);
         if (currentDate.equals(startDate)) {
             if (dailyCheckIn.getDay_1() != 1) {
@@ -90,7 +89,6 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
         } else {
             Calendar c = Calendar.getInstance();
             c.setTime(startDate);
-            Date day1 = c.getTime();
             c.add(Calendar.DATE, 1);
             Date day2 = c.getTime();
             c.add(Calendar.DATE, 1);
@@ -391,14 +389,14 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
         builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                LoadDate();
+                loadDate();
             }
         });
         builder.setNegativeButton("Back", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 internetDialog.dismiss();
-                ((MainDrawerActivity)activity).onBackPressed();
+                activity.onBackPressed();
 
             }
         });
@@ -418,7 +416,7 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
 
         firebaseUtils=new FireBaseUtils(activity);
         initView(view);
-        LoadDate();
+        loadDate();
     }
 
     @Override
@@ -462,7 +460,7 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
                     @Override
                     public void run() {
                         //Claim today's coins
-                        ReedeemToday();
+                        reedeemToday();
                     }
                 }, 50);
 
@@ -496,7 +494,7 @@ public class DailyCheckInFragment extends BaseFragment implements View.OnTouchLi
         llParam.gravity = Gravity.CENTER;
         TextView tvText = new TextView(activity);
         tvText.setText("Loading ...");
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(20);
         tvText.setLayoutParams(llParam);
 
