@@ -16,7 +16,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -92,7 +91,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    (new Handler()).postDelayed(new Runnable() {
+                                    new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (lastRotationX == x && lastRotationY == y) {
@@ -116,13 +115,13 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
 
     private void getCurrentDate(){
 
-        Map<String, String> testNumbers = new HashMap<>();
+        Map<String, String> data = new HashMap<>();
         // the day alone, as the stored last_date holds it
-        testNumbers.put("format", "MM/DD/YYYY");
+        data.put("format", "MM/DD/YYYY");
 
         FirebaseFunctions.getInstance()
                 .getHttpsCallable("date")
-                .call(testNumbers)
+                .call(data)
                 .addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
                     @Override
                     public void onSuccess(HttpsCallableResult httpsCallableResult) {
@@ -228,7 +227,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 tryAgainDialog.dismiss();
-                ((MainDrawerActivity)activity).onBackPressed();
+                activity.onBackPressed();
             }
         });
         tryAgainDialog = builder.create();
@@ -267,15 +266,15 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
         }
     }
 
-    public void InstallAppDialog(Context mContext) {
-        installDialog = new Dialog(mContext);
+    public void installAppDialog(Context context) {
+        installDialog = new Dialog(context);
         installDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         installDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         installDialog.getWindow().setDimAmount(0.7f);
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         installDialog.setContentView(R.layout.dilog_app_install);
-        Base_nikss_native.NativeAd_164((RelativeLayout) installDialog.findViewById(R.id.frame_native_164), this);
+        Base_nikss_native.NativeAd_164(installDialog.findViewById(R.id.frame_native_164), this);
         TextView nothanks = installDialog.findViewById(R.id.nothanks);
         nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -301,7 +300,7 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
                 } else {
                     int remaining = Integer.parseInt(rollRemainingView.getText().toString().trim());
                     if (remaining < 1) {
-                        InstallAppDialog(activity);
+                        installAppDialog(activity);
                         return false;
                     }
                 }
@@ -328,15 +327,15 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
 
     public void setProgressDialog(Context context) {
         LinearLayout.LayoutParams llParam;
-        LinearLayout llPadding = new LinearLayout(context);
-        llPadding.setOrientation(LinearLayout.HORIZONTAL);
-        llPadding.setPadding(30, 30, 30, 30);
-        llPadding.setGravity(Gravity.CENTER);
+        LinearLayout ll = new LinearLayout(context);
+        ll.setOrientation(LinearLayout.HORIZONTAL);
+        ll.setPadding(30, 30, 30, 30);
+        ll.setGravity(Gravity.CENTER);
         llParam = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         llParam.gravity = Gravity.CENTER;
-        llPadding.setLayoutParams(llParam);
+        ll.setLayoutParams(llParam);
 
         ProgressBar progressBar = new ProgressBar(context);
         progressBar.setIndeterminate(true);
@@ -349,16 +348,16 @@ public class DiceFragment extends BaseFragment implements View.OnTouchListener, 
         llParam.gravity = Gravity.CENTER;
         TextView tvText = new TextView(context);
         tvText.setText("Loading ...");
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(20);
         tvText.setLayoutParams(llParam);
 
-        llPadding.addView(progressBar);
-        llPadding.addView(tvText);
+        ll.addView(progressBar);
+        ll.addView(tvText);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(true);
-        builder.setView(llPadding);
+        builder.setView(ll);
 
         try {
             progressDialog = builder.create();
