@@ -17,7 +17,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -78,8 +77,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
         // the day alone, as the stored last_date holds it
         data.put("format", "MM/DD/YYYY");
 
-        FirebaseFunctions mFunctions = FirebaseFunctions.getInstance();
-        mFunctions.getHttpsCallable("date").call(data).addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
+        FirebaseFunctions.getInstance().getHttpsCallable("date").call(data).addOnSuccessListener(new OnSuccessListener<HttpsCallableResult>() {
             @Override
             public void onSuccess(HttpsCallableResult httpsCallableResult) {
                 if (lastDate.trim().length() == 0) {
@@ -124,14 +122,11 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     }
 
     private int getRandomIndex() {
-        int i = random.nextInt(wheelLabels.length);
-        i += 1;
-        return i;
+        return random.nextInt(wheelLabels.length) + 1;
     }
 
     private int getRandomRound() {
-        int rand = random.nextInt(10) + 11;
-        return rand;
+        return random.nextInt(10) + 11;
     }
 
     private void getdate() {
@@ -148,9 +143,9 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     }
 
     private void setdate() {
-        DatabaseReference refrence = firebaseUtils.setSpinDateRefrance();
-        firebaseUtils.setLastdate(refrence).setValue(lastDate);
-        firebaseUtils.setRemaining(refrence).setValue(10);
+        DatabaseReference reference = firebaseUtils.setSpinDateRefrance();
+        firebaseUtils.setLastdate(reference).setValue(lastDate);
+        firebaseUtils.setRemaining(reference).setValue(10);
     }
 
     private void setupWheel(View view) {
@@ -201,7 +196,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 internetDialog.dismiss();
-                ((MainDrawerActivity) activity).onBackPressed();
+                activity.onBackPressed();
             }
         });
         internetDialog = internet.create();
@@ -268,7 +263,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
                     public void run() {
                         if (Integer.parseInt(numberText.getText().toString().trim()) < 1) {
                             Log.e("tomss", "appInstall");
-                            InstallAppDialog(activity);
+                            installAppDialog(activity);
                             return;
                         }
                         spinButton.setEnabled(false);
@@ -319,18 +314,18 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     }
 
 
-    public void InstallAppDialog(Context context) {
+    public void installAppDialog(Context context) {
         installDialog = new Dialog(context);
         installDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         installDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         installDialog.getWindow().setDimAmount(0.7f);
         installDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         installDialog.setContentView(R.layout.dilog_app_install);
-        Base_nikss_native.NativeAd_164((RelativeLayout) installDialog.findViewById(R.id.frame_native_164), this);
+        Base_nikss_native.NativeAd_164(installDialog.findViewById(R.id.frame_native_164), this);
 
 
-        TextView reedem = (TextView) installDialog.findViewById(R.id.nothanks);
-        reedem.setOnClickListener(new View.OnClickListener() {
+        TextView nothanks = installDialog.findViewById(R.id.nothanks);
+        nothanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 installDialog.dismiss();
@@ -342,8 +337,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onInstallClick(AdsResponce adsResponce) {
         installDialog.dismiss();
-        ExtraCoins adsmodel = new ExtraCoins(adsResponce.getName(), adsResponce.getPackagename(), 10, 2);
-        adsmodel.save();
+        new ExtraCoins(adsResponce.getName(), adsResponce.getPackagename(), 10, 2).save();
     }
 
     public void setProgressDialog(Context context) {
@@ -366,7 +360,7 @@ public class LuckyWheelFragment extends BaseFragment implements View.OnClickList
         llParam.gravity = Gravity.CENTER;
         TextView tvText = new TextView(context);
         tvText.setText("Loading ...");
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(20);
         tvText.setLayoutParams(llParam);
 
