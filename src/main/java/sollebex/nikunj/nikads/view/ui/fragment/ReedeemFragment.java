@@ -85,7 +85,7 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.getWindow().setDimAmount(0.7f);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_subscribe);
         CardView cardOkay = dialog.findViewById(R.id.card_okay);
         cardOkay.setOnClickListener(new View.OnClickListener() {
@@ -98,8 +98,8 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     }
 
     private void setadapter() {
-        ReedeemModel removeMod = SQLite.select().from(ReedeemModel.class).where(ReedeemModel_Table.block.eq(0)).querySingle();
-        ScaleInAnimationAdapter scaleAdapter = new ScaleInAnimationAdapter(new ReedeemAdapter(activity, points, this, removeMod!=null?removeMod.getType():""));
+        ReedeemModel activeSubscription = SQLite.select().from(ReedeemModel.class).where(ReedeemModel_Table.block.eq(0)).querySingle();
+        ScaleInAnimationAdapter scaleAdapter = new ScaleInAnimationAdapter(new ReedeemAdapter(activity, points, this, activeSubscription!=null?activeSubscription.getType():""));
         scaleAdapter.setDuration(1000);
         scaleAdapter.setInterpolator(new OvershootInterpolator());
         recyler.setAdapter(scaleAdapter);
@@ -112,29 +112,29 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     }
 
     private void tryagainDate() {
-        AlertDialog.Builder teamBuilder = new AlertDialog.Builder(activity);
-        teamBuilder.setTitle("Internet Connectivity Not Found");
-        teamBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Internet Connectivity Not Found");
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
             }
         });
-        teamBuilder.setMessage("Turn on mobile data or WIFI");
-        teamBuilder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
+        builder.setMessage("Turn on mobile data or WIFI");
+        builder.setPositiveButton("Try Again", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getReedeemData();
             }
         });
-        teamBuilder.setNegativeButton("Back", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Back", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 errorDialog.dismiss();
-                ((MainDrawerActivity) activity).onBackPressed();
+                activity.onBackPressed();
             }
         });
-        errorDialog = teamBuilder.create();
+        errorDialog = builder.create();
         errorDialog.setCanceledOnTouchOutside(false);
         errorDialog.show();
     }
@@ -156,12 +156,9 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
     }
 
     @Override
-    public void onItemClick(final String pack_type, final long pints) {
+    public void onItemClick(final String pack_type, final long point) {
 
-        final long point = pints;
-        final String packagetype = pack_type;
-
-        if (((MainDrawerActivity) activity).getpoints() < pints) {
+        if (((MainDrawerActivity) activity).getpoints() < point) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle("Warning");
             builder.setMessage("You Haven't enough Coins for this Subscription");
@@ -214,12 +211,12 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
                         model.save();
                     }
 
-                    ReedeemModel model = new ReedeemModel(point, date, packagetype, enddate, 0);
+                    ReedeemModel model = new ReedeemModel(point, date, pack_type, enddate, 0);
                     Map<String, String> data = new HashMap<>();
                     data.put("point",point+"");
                     data.put("startdate", date);
                     data.put("enddate",enddate);
-                    data.put("type",packagetype + "");
+                    data.put("type",pack_type + "");
                     firebaseUtils.addReedeemData().setValue(data);
                     ((MainDrawerActivity) activity).removeCoins(model.getPoints());
                     model.save();
@@ -244,12 +241,12 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
                         model.save();
                     }
 
-                    ReedeemModel model = new ReedeemModel(point, date, packagetype, enddate, 0);
+                    ReedeemModel model = new ReedeemModel(point, date, pack_type, enddate, 0);
                     Map<String, String> data = new HashMap<>();
                     data.put("point",point+"");
                     data.put("startdate", date);
                     data.put("enddate",enddate);
-                    data.put("type",packagetype + "");
+                    data.put("type",pack_type + "");
                     firebaseUtils.addReedeemData().setValue(data);
                     ((MainDrawerActivity) activity).removeCoins(model.getPoints());
                     model.save();
@@ -287,7 +284,7 @@ public class ReedeemFragment extends BaseFragment implements ReedeemAdapter.OnIt
         llParam.gravity = Gravity.CENTER;
         TextView tvText = new TextView(context);
         tvText.setText("Loading ...");
-        tvText.setTextColor(Color.parseColor("#000000"));
+        tvText.setTextColor(Color.BLACK);
         tvText.setTextSize(20);
         tvText.setLayoutParams(llParam);
 
