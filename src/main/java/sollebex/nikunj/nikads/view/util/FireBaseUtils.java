@@ -36,15 +36,15 @@ public class FireBaseUtils implements ValueEventListener {
     private void callJson(String json, final String cat) {
         prefs.putString("app_category", cat);
         appCategory = cat;
-        DatabaseReference json1 = database.getReference("appMarketing").child("adsjson").child(json);
-        json1.addListenerForSingleValueEvent(new ValueEventListener() {
+        DatabaseReference reference = database.getReference("appMarketing").child("adsjson").child(json);
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 Log.e("fire", "getAppLists: 6" + dataSnapshot.getChildren().toString());
                 ArrayList<String> list = new ArrayList<>();
-                for (DataSnapshot is : dataSnapshot.getChildren()) {
-                    list.add(is.getValue(String.class));
-                    Log.e("aaaaaaaaaaaaaaaaaa",""+is.getValue(String.class));
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    list.add(child.getValue(String.class));
+                    Log.e("aaaaaaaaaaaaaaaaaa",""+child.getValue(String.class));
                 }
                 getAppsfromPackages(list);
             }
@@ -63,8 +63,8 @@ public class FireBaseUtils implements ValueEventListener {
             public void isAvailable(boolean status) {
                 if (status) {
                     Delete.table(AdsResponce.class);
-                    for (String is : list) {
-                        database.getReference("appMarketing").child("applist").child(is).addListenerForSingleValueEvent(FireBaseUtils.this);
+                    for (String packagename : list) {
+                        database.getReference("appMarketing").child("applist").child(packagename).addListenerForSingleValueEvent(FireBaseUtils.this);
                     }
                 }
             }
@@ -168,11 +168,11 @@ public class FireBaseUtils implements ValueEventListener {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
-                Long jj = dataSnapshot.getValue(Long.class);
-                if (jj == null) {
+                Long total = dataSnapshot.getValue(Long.class);
+                if (total == null) {
                     setExtraCoinInsertRefrance().child("daily_check_in").setValue(extraCoins);
                 } else {
-                    setExtraCoinInsertRefrance().child("daily_check_in").setValue(extraCoins + ((Long) dataSnapshot.getValue()).longValue());
+                    setExtraCoinInsertRefrance().child("daily_check_in").setValue(extraCoins + total);
                 }
 
             }
