@@ -25,11 +25,11 @@ public class MainDrawerActivity extends AppCompatActivity implements ValueEventL
     long points;
 
     ///change fragment
-    public void changeSupportFragment(Fragment changeongfragment, Boolean imeto) {
+    public void changeSupportFragment(Fragment fragment, Boolean addToBackStack) {
 
         fragmentManager = getSupportFragmentManager();
         fragmentTransaction = fragmentManager.beginTransaction();
-        if (imeto) {
+        if (addToBackStack) {
             fragmentTransaction.setCustomAnimations(android.R.anim.fade_in,
                     android.R.anim.fade_out,
                     android.R.anim.fade_in,
@@ -37,8 +37,8 @@ public class MainDrawerActivity extends AppCompatActivity implements ValueEventL
             );
         }
 
-        fragmentTransaction.replace(R.id.container, changeongfragment);
-        if (imeto)
+        fragmentTransaction.replace(R.id.container, fragment);
+        if (addToBackStack)
             fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commitAllowingStateLoss();
 
