@@ -103,7 +103,7 @@ public class RateUsFragment extends BaseFragment implements View.OnTouchListener
             case 10:
                 long end_time = (System.currentTimeMillis());
                 long diff = (end_time - start_time) / 1000;
-                if (((int) diff > 10)) {
+                if (diff > 10) {
                     new Isonline(new NetworkAvailable() {
                         @Override
                         public void isAvailable(boolean available) {
