@@ -31,7 +31,7 @@ public class DiceGLRenderer implements GLSurfaceView.Renderer {
     private boolean motionDone = true;
 
     //speed value up to final result
-    private static final float SPPED_CUBE = 10;
+    private static final float SPEED_CUBE = 10;
 
     //every face ratio in the cube
     // (how much will a random angle  shift up to the final result)
@@ -79,10 +79,10 @@ public class DiceGLRenderer implements GLSurfaceView.Renderer {
         // Moves 10 degrees per frame. Because 10 divides 90, the angle lands exactly on the
         // target: from 0 to -270 takes 27 frames.
         if (angleCubeX > xRandomResult) {
-            angleCubeX -= SPPED_CUBE;
+            angleCubeX -= SPEED_CUBE;
         }
         if (angleCubeY > yRandomResult) {
-            angleCubeY -= SPPED_CUBE;
+            angleCubeY -= SPEED_CUBE;
         }
 
         //draw scene
