@@ -25,8 +25,8 @@ public class Interstial_inmobi {
     boolean adLoaded = false;
     Context context;
 
-    public Interstial_inmobi(Context context1) {
-        this.context = context1;
+    public Interstial_inmobi(Context context) {
+        this.context = context;
         // The placement id is parsed into a long, so a non-numeric string here throws
         // NumberFormatException during construction.
         mInterstitialAd = new InMobiInterstitial(context, Long.parseLong("1111111111111"), new InterstitialAdEventListener() {

@@ -17,7 +17,7 @@ public class Reward_inmobi {
     public static boolean show(Context context) {
         // a reward tells of this ad only
         isRewarded = false;
-        InMobiInterstitial mInterstitialAd = new InMobiInterstitial(context, Long.parseLong("2222222222222"), new InMobiInterstitial.InterstitialAdListener2() {
+        InMobiInterstitial interstitialAd = new InMobiInterstitial(context, Long.parseLong("2222222222222"), new InMobiInterstitial.InterstitialAdListener2() {
             @Override
             public void onAdLoadSucceeded(InMobiInterstitial inMobiInterstitial) {
                 // each ad shows from its own load callback, once it has loaded
@@ -69,7 +69,7 @@ public class Reward_inmobi {
 
             }
         });
-        mInterstitialAd.load();
+        interstitialAd.load();
         // Returns the flag as it stands when this method returns, before this ad has loaded. Its
         // listener callbacks set it later, and leaving the app clears it.
         return isRewarded;
