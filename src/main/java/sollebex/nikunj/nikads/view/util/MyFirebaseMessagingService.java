@@ -70,8 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * cannot be loaded, nothing is shown.
      */
     private void sendAdsFreeNotification() {
-        final Intent emptyIntent = new Intent(this, AdsFreeActivity.class);
-        emptyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        final Intent intent = new Intent(this, AdsFreeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationCompat.Builder mBuilder = null;
         try {
             mBuilder = new NotificationCompat.Builder(this, "Ads Free")
@@ -85,7 +85,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(PendingIntent.getActivity(
-                            this, 0, emptyIntent, PendingIntent.FLAG_ONE_SHOT));
+                            this, 0, intent, PendingIntent.FLAG_ONE_SHOT));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -110,10 +110,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * the notification id.
      */
     private void sendAppInstallNotification(final String title, String subtitle, String iconimage, String bannerimage, final String packagename) {
-        final Intent emptyIntent = new Intent(Intent.ACTION_VIEW,
+        final Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + packagename));
-        emptyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, emptyIntent, PendingIntent.FLAG_ONE_SHOT);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Intent notificationbroadcast = new Intent(this, NotificationReceiver.class);
         // This is the same id that notify uses below.
@@ -177,9 +177,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (appVersion < server_version && 1 < server_version) {
                 String playstorePackageName = getPackageName();
 
-                final Intent emptyIntent = new Intent(Intent.ACTION_VIEW,
+                final Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + playstorePackageName));
-                emptyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 NotificationCompat.Builder mBuilder = null;
                 try {
                     mBuilder = new NotificationCompat.Builder(this, "App Update")
@@ -193,7 +193,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setAutoCancel(true)
                             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                             .setContentIntent(PendingIntent.getActivity(
-                                    this, 0, emptyIntent, PendingIntent.FLAG_ONE_SHOT));
+                                    this, 0, intent, PendingIntent.FLAG_ONE_SHOT));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -216,12 +216,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void setTextNotification(Map<String, String> message) {
 
-        final Intent emptyIntent = new Intent();
+        final Intent intent = new Intent();
         // opens the app's own start activity
         String launcherComponentName = "sollebex.nikunj.nikads.view.ui.Point_nikadsActivity";
         String packageName = getPackageName();
-        emptyIntent.setComponent(new ComponentName(packageName, launcherComponentName));
-        emptyIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.setComponent(new ComponentName(packageName, launcherComponentName));
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NotificationCompat.Builder mBuilder = null;
         try {
             mBuilder = new NotificationCompat.Builder(this, "Text Notification")
@@ -235,7 +235,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setAutoCancel(true)
                     .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                     .setContentIntent(PendingIntent.getActivity(
-                            this, 0, emptyIntent, PendingIntent.FLAG_ONE_SHOT));
+                            this, 0, intent, PendingIntent.FLAG_ONE_SHOT));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
