@@ -45,9 +45,8 @@ public class DiceWheelTest extends AppTestBase {
     }
 
     void tap(int id) {
-        touch(activity.findViewById(id), MotionEvent.ACTION_DOWN);
-        touch(activity.findViewById(id), MotionEvent.ACTION_UP);
-        later(1000);
+        touch(activity.findViewById(id));
+        later(900);
     }
 
     String text(int id) {
